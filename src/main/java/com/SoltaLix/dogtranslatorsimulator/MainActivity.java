@@ -351,12 +351,10 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() already finishes the activity, so the double-press toast in the
-        // offline branch has no second press to wait for.
-        super.onBackPressed();
         if (UtilityAds.isOnline(getApplicationContext())) {
             // Online, pressing back always opens ExitGoogleActivity.
             startActivity(new Intent(getApplicationContext(), ExitGoogleActivity.class));
+            finish();
         } else {
             if (doubleBackToExitPressedOnce) {
                 super.onBackPressed();
@@ -371,8 +369,6 @@ public class MainActivity extends AppCompatActivity {
                 }
             }, 2000);
         }
-        // finish() runs on every path except the second-press return.
-        finish();
     }
 
     private void nativeAds() {

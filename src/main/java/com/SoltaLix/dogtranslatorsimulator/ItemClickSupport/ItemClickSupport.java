@@ -1,0 +1,49 @@
+package com.SoltaLix.dogtranslatorsimulator.ItemClickSupport;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Tells a listener which item of a RecyclerView was tapped, by its adapter position.
+ */
+public class ItemClickSupport {
+    private final RecyclerView recyclerView;
+    private OnItemClickListener onItemClickListener;
+
+    private final View.OnClickListener onClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if (onItemClickListener != null) {
+                int position = recyclerView.getChildViewHolder(v).getAdapterPosition();
+                onItemClickListener.onItemClicked(recyclerView, position, v);
+            }
+        }
+    };
+
+    private ItemClickSupport(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View view) {
+                view.setOnClickListener(onClickListener);
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View view) {
+            }
+        });
+    }
+
+    public static ItemClickSupport addTo(RecyclerView recyclerView) {
+        return new ItemClickSupport(recyclerView);
+    }
+
+    public ItemClickSupport setOnItemClickListener(OnItemClickListener listener) {
+        onItemClickListener = listener;
+        return this;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClicked(RecyclerView recyclerView, int position, View v);
+    }
+}
