@@ -121,11 +121,20 @@ public class EnterActivity extends Activity {
         imageBack.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
             public void onClick(View v) {
-                // This starts a new MainActivity on top rather than returning to an existing one.
+                // Returns to the MainActivity below, finishing this screen, rather than stacking a new one.
                 Intent intent = new Intent(EnterActivity.this, MainActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
     }
 
 

@@ -82,6 +82,7 @@ public class MainActivity extends AppCompatActivity {
     int width, height;
     ImageView start, more, rate;
     boolean doubleBackToExitPressedOnce = false;
+    private static RequestQueue requestQueue;
 
     /* Facebook Native Ads */
     private NativeAd nativeAd;
@@ -250,8 +251,10 @@ public class MainActivity extends AppCompatActivity {
 
                     }
                 });
-        // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
+        // One request queue for all home screens, so each creation does not start more worker threads.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         requestQueue.add(stringRequest);
     }
 
@@ -369,6 +372,14 @@ public class MainActivity extends AppCompatActivity {
                 }
             }, 2000);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
     }
 
     private void nativeAds() {
