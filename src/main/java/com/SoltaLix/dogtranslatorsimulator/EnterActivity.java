@@ -48,8 +48,8 @@ public class EnterActivity extends Activity {
     private LinearLayout adView;
 
     private void bindview() {
-        txt_message = (EditText) findViewById(R.id.txt_message);
-        txt_enter_message = (TextView) findViewById(R.id.txt_enter_message);
+        txt_message = findViewById(R.id.txt_message);
+        txt_enter_message = findViewById(R.id.txt_enter_message);
 
     }
 
@@ -117,7 +117,7 @@ public class EnterActivity extends Activity {
         }
         bindview();
 
-        imageBack = (ImageView) findViewById(R.id.imageBack);
+        imageBack = findViewById(R.id.imageBack);
         imageBack.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
             public void onClick(View v) {
@@ -153,7 +153,7 @@ public class EnterActivity extends Activity {
                     nativeAd.unregisterView();
                 }
                 // Create native UI using the ad metadata.
-                nativeAdContainer = (LinearLayout) findViewById(R.id.ll_native_ads);
+                nativeAdContainer = findViewById(R.id.ll_native_ads);
                 // Add the Ad view into the ad container.
                 LayoutInflater inflater = LayoutInflater.from(EnterActivity.this);
                 adView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout, nativeAdContainer, false);

@@ -99,10 +99,10 @@ public class MainActivity extends AppCompatActivity {
         }
 
 
-        start = (ImageView) findViewById(R.id.start);
-        more = (ImageView) findViewById(R.id.more_bg);
-        rate = (ImageView) findViewById(R.id.rate);
-        recyclerView = (RecyclerView) findViewById(R.id.recyler_view);
+        start = findViewById(R.id.start);
+        more = findViewById(R.id.more_bg);
+        rate = findViewById(R.id.rate);
+        recyclerView = findViewById(R.id.recyler_view);
 
         ItemClickSupport.addTo(recyclerView).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
@@ -396,7 +396,7 @@ public class MainActivity extends AppCompatActivity {
                     nativeAd.unregisterView();
                 }
                 // Create native UI using the ad metadata.
-                nativeAdContainer = (LinearLayout) findViewById(R.id.ll_native_ads);
+                nativeAdContainer = findViewById(R.id.ll_native_ads);
                 // Add the Ad view into the ad container.
                 LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
                 adView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout, nativeAdContainer, false);

@@ -38,7 +38,7 @@ public class ExitGoogleActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit_google);
 
-        LinearLayout lists = (LinearLayout) findViewById(R.id.ll_lists);
+        LinearLayout lists = findViewById(R.id.ll_lists);
         List<ArrayList<AppList>> arrayLists = Arrays.asList(arrayListApi1, arrayListApi2, arrayListApi3,
                 arrayListApi4, arrayListApi5, arrayListApi6, arrayListApi7);
         for (final ArrayList<AppList> apps : arrayLists) {

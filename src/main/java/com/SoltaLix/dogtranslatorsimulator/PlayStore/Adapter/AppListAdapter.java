@@ -73,9 +73,9 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHold
 
         ViewHolder(View itemView) {
             super(itemView);
-            icon = (NetworkImageView) itemView.findViewById(R.id.app_icon);
-            name = (TextView) itemView.findViewById(R.id.app_name);
-            rate = (TextView) itemView.findViewById(R.id.app_rate);
+            icon = itemView.findViewById(R.id.app_icon);
+            name = itemView.findViewById(R.id.app_name);
+            rate = itemView.findViewById(R.id.app_rate);
         }
     }
 }
