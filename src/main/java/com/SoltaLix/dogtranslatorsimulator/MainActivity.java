@@ -265,10 +265,10 @@ public class MainActivity extends AppCompatActivity {
     private void showJSONAPIALL(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            JSONArray users = jsonObject.getJSONArray(JSON_ARRAY);
-            for (int i = 0; i < users.length(); i++) {
+            JSONArray posts = jsonObject.getJSONArray(JSON_ARRAY);
+            for (int i = 0; i < posts.length(); i++) {
                 AppList appList = new AppList();
-                JSONObject jo = users.getJSONObject(i);
+                JSONObject jo = posts.getJSONObject(i);
 
                 // The key is spelled "categary" to match the JSON; a missing key throws and stops
                 // the whole loop in the catch below.
